@@ -1,0 +1,119 @@
+package com.zalvevel.cantodelambu2.utils;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
+import android.util.Log;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.lifecycle.c_2;
+import androidx.lifecycle.t;
+
+import helpers.AppOpenAdCallback;
+import helpers.AppOpenAdLoader;
+
+/**
+ * Shows an app-open ad when the app comes back to the foreground, tracking the visible activity
+ * through lifecycle callbacks.
+ */
+public class AppOpenAdManager implements c_2, Application.ActivityLifecycleCallbacks {
+
+    /**
+     * Static so it is shared process-wide; reset on any activity pause.
+     */
+    public static boolean isShowingAd = false;
+
+    public Activity currentActivity;
+
+    public final AppApplication application;
+
+    public AppOpenAdManager(AppApplication application) {
+        this.application = application;
+        this.application.registerActivityLifecycleCallbacks(this);
+        // Registers with the process lifecycle owner, so d() runs on app foregrounding, not per
+        // activity.
+        t.p.m.a(this);
+    }
+
+    @Override
+    public void c() {
+
+    }
+
+    @Override
+    public void d() {
+        Log.d("AppOpenAdManager", "onStart: on start of lifecycle");
+        // Skips activities whose class name contains "Splash", and skips when no activity is
+        // known.
+        if (!isShowingAd && AppOpenAdLoader.isAdAvailable() && currentActivity != null &&
+                !currentActivity.getClass().getSimpleName().contains("Splash")) {
+            Log.d("AppOpenAdManager", "Will show ad.");
+
+            AppOpenAdCallback callback = new AppOpenAdCallback(this);
+
+            // The callback must be set before showing so that dismiss events reach this manager.
+            AppOpenAdLoader.appOpenAd.c(callback);
+            AppOpenAdLoader.appOpenAd.d(currentActivity);
+        } else if (AppOpenAdLoader.shouldLoad) {
+            AppOpenAdLoader.loadAd(application.getApplicationContext());
+        }
+    }
+
+    @Override
+    public void onActivityCreated(@NonNull Activity activity, @Nullable Bundle savedInstanceState) {
+
+    }
+
+    @Override
+    public void onActivityStarted(@NonNull Activity activity) {
+        currentActivity = activity;
+    }
+
+    @Override
+    public void onActivityResumed(@NonNull Activity activity) {
+        currentActivity = activity;
+    }
+
+    @Override
+    public void onActivityPaused(@NonNull Activity activity) {
+        isShowingAd = false;
+    }
+
+    @Override
+    public void onActivityStopped(@NonNull Activity activity) {
+
+    }
+
+    @Override
+    public void onActivitySaveInstanceState(@NonNull Activity activity, @NonNull Bundle outState) {
+
+    }
+
+    @Override
+    public void onActivityDestroyed(@NonNull Activity activity) {
+        // Clears the reference on any destroy, even if another activity is still visible, until
+        // the next start or resume sets it again.
+        currentActivity = null;
+    }
+
+    @Override
+    public void b() {
+
+    }
+
+    @Override
+    public void onDestroy() {
+
+    }
+
+    @Override
+    public void onPause() {
+
+    }
+
+    @Override
+    public void onResume() {
+
+    }
+}

@@ -1,0 +1,107 @@
+package noise.ui;
+
+import android.graphics.Typeface;
+import android.util.Log;
+import android.view.View;
+import android.widget.Toast;
+
+import com.zalvevel.cantodelambu.R;
+import com.zalvevel.cantodelambu2.activities.MainActivity;
+import com.zalvevel.cantodelambu2.model.Noise;
+
+import w1.AdManager;
+import w1.InterstitialCallback;
+
+public final class NoiseClickListener implements View.OnClickListener {
+    
+	public final Noise noise;
+    public final NoiseListFragment.NoiseAdapter.NoiseViewHolder holder;
+    public final NoiseListFragment.NoiseAdapter adapter;
+	
+    public NoiseClickListener(NoiseListFragment.NoiseAdapter adapter, Noise noise,
+			NoiseListFragment.NoiseAdapter.NoiseViewHolder holder) {
+        this.adapter = adapter;
+		this.noise = noise;
+		this.holder = holder;
+	}
+	
+	@Override
+	public final void onClick(View v) {
+        MainActivity activity = adapter.activity;
+		
+		final Noise noise = this.noise;
+	    
+	    // Type 2 is the default; it draws the item as not playing even when the service is
+	    // unbound.
+	    int type = 2;
+
+        if (activity.serviceBound) {
+            type = activity.mediaService.toggleNoise(noise);
+
+            // The service result decides the path: 1 means started, 3 means the limit was hit, and
+            // any other value leaves the player controls unchanged.
+            if (type == 1) {
+                activity.playButton.setImageResource(R.drawable.nav_pause);
+
+                if (AdManager.instance == null) {
+                    AdManager.instance = new AdManager();
+                }
+
+                AdManager.activity = activity;
+                AdManager m = AdManager.instance;
+
+
+                m.clickCount++;
+
+
+                // With a setting of 3, the ad is tried at the 3rd, 6th and 9th started sound; the
+                // first click never shows one.
+                if (m.clickCount >= 1+1) {
+
+                    final String inte_freq = activity.getResources().getString(R.string.ad_clicks_before_show).toString();
+
+                    // The frequency comes from a string resource; a non-numeric value throws here,
+                    // and zero makes the modulo below throw.
+                    int int_freq = Integer.parseInt(inte_freq);
+
+
+                    if (m.clickCount % int_freq == 0) {
+
+                        if (m.interstitialAd != null) {
+
+                            // The callback is set before showing so it receives this showing's
+                            // events.
+                            m.interstitialAd.c(new InterstitialCallback(m));
+
+                            m.interstitialAd.e(activity);
+                        }
+                        else {
+                            Log.d("___ads", "The interstitial wasn't loaded yet.");
+                        }
+                    } else {
+                        Log.d("___ads", "Count not valid");
+                    }
+                }
+
+            } else if (type == 3) {
+                Toast.makeText(activity, "10 sounds can be played at a time", Toast.LENGTH_LONG).show();
+            }
+
+            // Runs on every click while bound, including the limit case, so the count stays
+            // current.
+            activity.updatePlayingCount();
+        }
+
+        if (type == 1) {
+            holder.icon.setBackgroundResource(R.drawable.app_select_selected);
+            // The font is loaded from assets on each click; bold marks a playing item and medium a
+            // stopped one.
+            Typeface typeface = Typeface.createFromAsset(adapter.fragment.j().getAssets(), "fonts/bold.ttf");
+            holder.name.setTypeface(typeface);
+        } else if (type == 2) {
+            holder.icon.setBackgroundResource(R.drawable.app_select_default);
+            Typeface typeface = Typeface.createFromAsset(adapter.fragment.j().getAssets(), "fonts/medium.ttf");
+            holder.name.setTypeface(typeface);
+        }
+	}
+}
