@@ -9,7 +9,7 @@ import com.zalvevel.cantodelambu.R;
 import com.zalvevel.cantodelambu2.activities.MainActivity;
 import com.zalvevel.cantodelambu2.model.Noise;
 
-import w1.AdManager;
+import util.AdsManager;
 import w1.InterstitialCallback;
 
 public final class NoiseClickListener implements View.OnClickListener {
@@ -43,12 +43,12 @@ public final class NoiseClickListener implements View.OnClickListener {
             if (type == 1) {
                 activity.playButton.setImageResource(R.drawable.nav_pause);
 
-                if (AdManager.instance == null) {
-                    AdManager.instance = new AdManager();
+                if (AdsManager.instance == null) {
+                    AdsManager.instance = new AdsManager();
                 }
 
-                AdManager.activity = activity;
-                AdManager m = AdManager.instance;
+                AdsManager.activity = activity;
+                AdsManager m = AdsManager.instance;
 
 
                 m.clickCount++;
@@ -96,11 +96,11 @@ public final class NoiseClickListener implements View.OnClickListener {
             holder.icon.setBackgroundResource(R.drawable.app_select_selected);
             // The font is loaded from assets on each click; bold marks a playing item and medium a
             // stopped one.
-            Typeface typeface = Typeface.createFromAsset(adapter.fragment.j().getAssets(), "fonts/bold.ttf");
+            Typeface typeface = Typeface.createFromAsset(adapter.fragment.requireContext().getAssets(), "fonts/bold.ttf");
             holder.name.setTypeface(typeface);
         } else if (type == 2) {
             holder.icon.setBackgroundResource(R.drawable.app_select_default);
-            Typeface typeface = Typeface.createFromAsset(adapter.fragment.j().getAssets(), "fonts/medium.ttf");
+            Typeface typeface = Typeface.createFromAsset(adapter.fragment.requireContext().getAssets(), "fonts/medium.ttf");
             holder.name.setTypeface(typeface);
         }
 	}

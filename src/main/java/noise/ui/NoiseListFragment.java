@@ -11,7 +11,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.fragment.app.m_2;
+import androidx.fragment.app.Fragment;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -24,7 +25,7 @@ import e.NoiseCatalog;
 import java.util.ArrayList;
 import java.util.List;
 
-public class NoiseListFragment extends m_2 {
+public class NoiseListFragment extends Fragment {
 
     public RecyclerView recyclerView;
     public NoiseAdapter adapter;
@@ -47,20 +48,20 @@ public class NoiseListFragment extends m_2 {
     public BroadcastReceiver refreshReceiver = new BroadcastReceiver() {
         @Override
         public final void onReceive(Context context, Intent intent) {
-            adapter.b();
+            adapter.notifyDataSetChanged();
         }
     };
 
     @Override
-    public final View B(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
 
         View view = layoutInflater.inflate(R.layout.fragment_category, viewGroup, false);
         recyclerView = view.findViewById(R.id.rec_noise);
-        layoutManager = new GridLayoutManager(g());
+        layoutManager = new GridLayoutManager(getActivity(), 3);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(layoutManager);
 
-        Bundle bundle = n;
+        Bundle bundle = getArguments();
         // The "position" argument chooses which sound set this page shows.
         int position = bundle.getInt("position");
 
@@ -164,78 +165,22 @@ public class NoiseListFragment extends m_2 {
     }
 
     @Override
-    public final void C() {
+    public final void onPause() {
         // unregister the receiver from the local broadcast manager
-        q0.a_2 broadcastManager = q0.a_2.a(j());
-        // Unregistering walks both maps: the per-receiver record list and each action's list; the
-        // mapping must be removed from both or broadcasts would still reach this receiver.
-        BroadcastReceiver receiver = this.refreshReceiver;
-        synchronized (broadcastManager.b) {
-            ArrayList<q0.a_2.c_2> records = broadcastManager.b.remove(receiver);
-            if (records != null) {
-                for (int i = records.size() - 1; i >= 0; i--) {
-                    q0.a_2.c_2 record = records.get(i);
-                    // Marking a record dead lets a broadcast already being dispatched skip this
-                    // receiver.
-                    record.d = true;
-                    for (int actionIndex = 0; actionIndex < record.a.countActions(); actionIndex++) {
-                        String action = record.a.getAction(actionIndex);
-                        ArrayList<q0.a_2.c_2> actionRecords = broadcastManager.c.get(action);
-                        if (actionRecords != null) {
-                            // Iterating backwards keeps later indices valid while removing entries
-                            // in place.
-                            for (int k = actionRecords.size() - 1; k >= 0; k--) {
-                                q0.a_2.c_2 actionRecord = actionRecords.get(k);
-                                if (actionRecord.b == receiver) {
-                                    actionRecord.d = true;
-                                    actionRecords.remove(k);
-                                }
-                            }
-                            // An action with no receivers left is dropped so the action map holds
-                            // no empty lists.
-                            if (actionRecords.size() <= 0) {
-                                broadcastManager.c.remove(action);
-                            }
-                        }
-                    }
-                }
-            }
-        }
-        K = true;
+        LocalBroadcastManager.getInstance(requireContext()).unregisterReceiver(refreshReceiver);
+        super.onPause();
     }
 
     @Override
-    public final void L() {
+    public final void onResume() {
+        super.onResume();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("stop_all");
         intentFilter.addAction("volume_changed");
         intentFilter.addAction("sound_stoped");
         intentFilter.addAction("favorite_play");
         // register the receiver with the local broadcast manager
-        q0.a_2 broadcastManager = q0.a_2.a(j());
-        BroadcastReceiver receiver = this.refreshReceiver;
-        // Registration mirrors unregistration: one record is stored under the receiver and also
-        // under each of its four actions, all under the same lock.
-        synchronized (broadcastManager.b) {
-            q0.a_2.c_2 record = new q0.a_2.c_2(intentFilter, receiver);
-            ArrayList<q0.a_2.c_2> records = broadcastManager.b.get(receiver);
-            // A receiver registered more than once gets several records; unregistering removes
-            // them all at once.
-            if (records == null) {
-                records = new ArrayList<>(1);
-                broadcastManager.b.put(receiver, records);
-            }
-            records.add(record);
-            for (int i = 0; i < intentFilter.countActions(); i++) {
-                String action = intentFilter.getAction(i);
-                ArrayList<q0.a_2.c_2> actionRecords = broadcastManager.c.get(action);
-                if (actionRecords == null) {
-                    actionRecords = new ArrayList<>(1);
-                    broadcastManager.c.put(action, actionRecords);
-                }
-                actionRecords.add(record);
-            }
-        }
+        LocalBroadcastManager.getInstance(requireContext()).registerReceiver(refreshReceiver, intentFilter);
     }
 
 
@@ -248,7 +193,7 @@ public class NoiseListFragment extends m_2 {
         }
     }
 
-    public final class NoiseAdapter extends RecyclerView.e_2 {
+    public final class NoiseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         public List<Noise> noises;
         public MainActivity activity;
@@ -256,22 +201,22 @@ public class NoiseListFragment extends m_2 {
 
         public NoiseAdapter(List<Noise> noises) {
             this.noises = noises;
-            activity = (MainActivity) NoiseListFragment.this.g();
+            activity = (MainActivity) NoiseListFragment.this.getActivity();
         }
 
         @Override
-        public final int a() {
+        public final int getItemCount() {
             return noises.size();
         }
 
         @Override
-        public final RecyclerView.z_2 d(ViewGroup parent) {
+        public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_item_noise, parent, false);
             return new NoiseViewHolder(view);
         }
 
         @Override
-        public final void c(RecyclerView.z_2 holder, int position) {
+        public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             NoiseViewHolder noiseViewHolder = (NoiseViewHolder) holder;
             final Noise noise = noises.get(position);
 
@@ -280,21 +225,21 @@ public class NoiseListFragment extends m_2 {
             boolean isPlaying = activity.serviceBound && activity.mediaService.activeNoises.contains(noise);
             if (isPlaying) {
                 noiseViewHolder.icon.setBackgroundResource(R.drawable.app_select_selected);
-                noiseViewHolder.name.setTextColor(NoiseListFragment.this.u().getColor(R.color.color_white));
+                noiseViewHolder.name.setTextColor(NoiseListFragment.this.getResources().getColor(R.color.color_white));
             } else {
                 noiseViewHolder.icon.setBackgroundResource(R.drawable.app_select_default);
-                noiseViewHolder.name.setTextColor(NoiseListFragment.this.u().getColor(R.color.color_regular));
+                noiseViewHolder.name.setTextColor(NoiseListFragment.this.getResources().getColor(R.color.color_regular));
             }
 
             noiseViewHolder.name.setText(noise.name);
             noiseViewHolder.icon.setImageResource(noise.iconResId);
             // A new listener is attached on each bind, so the click always refers to the noise now
             // shown in this recycled holder.
-            noiseViewHolder.a.setOnClickListener(new NoiseClickListener
+            noiseViewHolder.itemView.setOnClickListener(new NoiseClickListener
                     (NoiseAdapter.this, noise, noiseViewHolder));
         }
 
-        public final class NoiseViewHolder extends RecyclerView.z_2 {
+        public final class NoiseViewHolder extends RecyclerView.ViewHolder {
 
             public ImageView icon;
             public TextView name;

@@ -15,21 +15,16 @@ import com.zalvevel.cantodelambu.R;
 import com.zalvevel.cantodelambu2.activities.SplashActivity;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
+
+import androidx.core.app.NotificationCompat;
 
 import java.util.Map;
 import java.util.Random;
 
 import messaging.TopicSubscriptionListener;
 
-import s.g_2;
-
-import t5.n_2;
-
-import u.o;
-
 import util.PendingIntentUtils;
-
-import x3.l60;
 
 /**
  * Turns incoming push messages into a notification that opens SplashActivity, using the channel
@@ -44,18 +39,18 @@ public class AppFirebaseMessagingService extends FirebaseMessagingService {
 
     @SuppressLint("WrongThread")
     @Override
-    public final void f(n_2 remoteMessage) {
+    public final void onMessageReceived(RemoteMessage remoteMessage) {
 
         // These are instance fields that outlive one message, so they are cleared first; otherwise
         // a message without a title or body would show the previous one.
         messageText = "";
         appTitle = "";
 
-        if (((g_2) remoteMessage.c()).j > 0) {
+        if (remoteMessage.getData().size() > 0) {
 
-            Log.d("FCMService: onMessage", "Message data payload: " + remoteMessage.c());
+            Log.d("FCMService: onMessage", "Message data payload: " + remoteMessage.getData());
 
-            for (Map.Entry<String, String> entry : remoteMessage.c().entrySet()) {
+            for (Map.Entry<String, String> entry : remoteMessage.getData().entrySet()) {
 
                 Log.d("message data", entry.getKey() + "  " + entry.getValue());
 
@@ -108,24 +103,24 @@ public class AppFirebaseMessagingService extends FirebaseMessagingService {
                 mNotifyMgr.createNotificationChannel(mChannel);
             }
 
-            o mBuilder =
-                    new o(this, channelId);
+            NotificationCompat.Builder mBuilder =
+                    new NotificationCompat.Builder(this, channelId);
 
-            mBuilder.d(true);
+            mBuilder.setAutoCancel(true);
             // An empty title or text falls back to the app name, so the notification is never
             // blank.
-            mBuilder.f(appTitle.isEmpty() ? getString(R.string.app_name) : appTitle);
-            u.n_2 s = new u.n_2();
-            s.g(messageText.isEmpty() ? getString(R.string.app_name) : messageText);
-            mBuilder.h(s);
-            mBuilder.e(messageText.isEmpty() ? getString(R.string.app_name) : messageText);
-            mBuilder.u.icon = R.mipmap.ic_launcher;
+            mBuilder.setContentTitle(appTitle.isEmpty() ? getString(R.string.app_name) : appTitle);
+            NotificationCompat.BigTextStyle s = new NotificationCompat.BigTextStyle();
+            s.bigText(messageText.isEmpty() ? getString(R.string.app_name) : messageText);
+            mBuilder.setStyle(s);
+            mBuilder.setContentText(messageText.isEmpty() ? getString(R.string.app_name) : messageText);
+            mBuilder.setSmallIcon(R.mipmap.ic_launcher);
 
-            mBuilder.g = pi;
+            mBuilder.setContentIntent(pi);
             // Set vibration pattern
-            mBuilder.u.vibrate = new long[]{1000, 1000};
+            mBuilder.setVibrate(new long[]{1000, 1000});
 
-            Notification notification = mBuilder.b();
+            Notification notification = mBuilder.build();
             // The random id in 5000..10000 keeps successive messages as separate notifications. A
             // repeated id replaces the earlier one.
             mNotifyMgr.notify(new Random().nextInt(5001) + 5000, notification);
@@ -139,14 +134,14 @@ public class AppFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     @Override
-    public final void g() {
+    public final void onNewToken(String token) {
         FirebaseMessaging instance;
         // The instance is obtained while holding the class lock. TopicSubscriptionListener
         // receives the outcome.
         synchronized (FirebaseMessaging.class) {
-            instance = FirebaseMessaging.getInstance(m4.c_2.c());
+            instance = FirebaseMessaging.getInstance();
         }
-        instance.e.q(new l60("SoundMachineApp")).e(new TopicSubscriptionListener());
+        instance.subscribeToTopic("SoundMachineApp").addOnCompleteListener(new TopicSubscriptionListener());
     }
 
 }

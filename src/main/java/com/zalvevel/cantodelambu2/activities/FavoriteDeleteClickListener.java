@@ -38,9 +38,9 @@ public final class FavoriteDeleteClickListener implements View.OnClickListener {
         // Removed by object from the list, then by the bound position from the adapter
         // notification.
         adapter.favorites.remove(favorite);
-        adapter.a.c(position);
+        adapter.notifyItemRemoved(position);
         // Rebinds the rows from the removed position to the end, so their stored positions shift
         // down by one.
-        adapter.a.b(position, adapter.a());
+        adapter.notifyItemRangeChanged(position, adapter.getItemCount());
     }
 }

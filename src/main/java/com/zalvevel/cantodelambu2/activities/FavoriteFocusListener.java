@@ -2,6 +2,8 @@ package com.zalvevel.cantodelambu2.activities;
 
 import android.view.View;
 
+import androidx.core.content.ContextCompat;
+
 import com.zalvevel.cantodelambu.R;
 import com.zalvevel.cantodelambu2.model.Favorite;
 import com.zalvevel.cantodelambu2.model.Noise;
@@ -41,7 +43,7 @@ public final class FavoriteFocusListener implements View.OnFocusChangeListener {
                 public void onClick(View view) {
                     KeyboardUtils.hideKeyboard(adapter.activity);
                     holder.nameView.setTextColor(
-                            v.a_2.b(
+                            ContextCompat.getColor(
                                     adapter.activity, R.color.text_dark));
                     // Clearing focus fires this listener again with hasFocus false, which switches
                     // the icon back to play.
@@ -54,13 +56,13 @@ public final class FavoriteFocusListener implements View.OnFocusChangeListener {
                     if (adapter.activity.mediaService.currentFavoriteId == null && position == 0) {
                         adapter.activity.mediaService.currentFavoriteId = favorite.uniqueId;
                     }
-                    adapter.b();
+                    adapter.notifyDataSetChanged();
                 }
             });
         } else {
             holder.statusView.setImageResource(R.drawable.nav_play);
             holder.nameView.setTextColor(
-                    v.a_2.b(
+                    ContextCompat.getColor(
                             adapter.activity, R.color.text_dark));
             holder.nameView.setCursorVisible(false);
             holder.statusView.setOnClickListener(new View.OnClickListener() {
@@ -71,7 +73,7 @@ public final class FavoriteFocusListener implements View.OnFocusChangeListener {
                     List<Noise> noises = Noise.getFavoriteNoise(favorite.uniqueId);
                     if (noises != null && !noises.isEmpty()) {
                         adapter.activity.mediaService.playFavorite(favorite.uniqueId, noises);
-                        adapter.b();
+                        adapter.notifyDataSetChanged();
                     }
                 }
             });

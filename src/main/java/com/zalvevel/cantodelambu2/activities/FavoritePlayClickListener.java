@@ -28,7 +28,7 @@ public final class FavoritePlayClickListener implements View.OnClickListener {
         // empty list.
         if (noises != null && !noises.isEmpty()) {
             adapter.activity.mediaService.playFavorite(favorite.uniqueId, noises);
-            adapter.b();
+            adapter.notifyDataSetChanged();
         }
     }
 }

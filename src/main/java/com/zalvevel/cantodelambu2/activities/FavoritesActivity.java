@@ -171,6 +171,19 @@ public class FavoritesActivity extends BaseActivity implements View.OnClickListe
     }
 
     /**
+     * Stores the favorite. An unsaved one stands for the sounds playing now: copies of them are
+     * stored under its uniqueId, so that it plays later from the list.
+     */
+    public final void saveFavorite(Favorite favorite) {
+        if (favorite.getId() == null) {
+            for (Noise noise : mediaService.playlist) {
+                new Noise(noise.name, noise.iconResId, noise.soundResId, noise.volume, favorite.uniqueId).save();
+            }
+        }
+        favorite.save();
+    }
+
+    /**
      * Custom service connection implementation, this implementation
      * is used to bind this component to media service.
      */
@@ -186,7 +199,7 @@ public class FavoritesActivity extends BaseActivity implements View.OnClickListe
             bound = true;
 
             // change ui elements.
-            recyclerView.setLayoutManager(new LinearLayoutManager());
+            recyclerView.setLayoutManager(new LinearLayoutManager(FavoritesActivity.this));
             FavoritesAdapter adapter = new FavoritesAdapter();
             recyclerView.setAdapter(adapter);
         }
@@ -201,7 +214,9 @@ public class FavoritesActivity extends BaseActivity implements View.OnClickListe
     /**
      * Sub-Class representing an adapter for favorites list.
      */
-    public final class FavoritesAdapter extends RecyclerView.e_2 {
+    public final class FavoritesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+
+        public final FavoritesActivity activity = FavoritesActivity.this;
 
         // list.
         public List<Favorite> favorites;
@@ -236,12 +251,12 @@ public class FavoritesActivity extends BaseActivity implements View.OnClickListe
         }
 
         @Override
-        public RecyclerView.z_2 d(ViewGroup parent) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             return new FavoriteViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_favorite, parent, false));
         }
 
         @Override
-        public void c(RecyclerView.z_2 viewHolder, int position) {
+        public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
             FavoriteViewHolder holder = (FavoriteViewHolder) viewHolder;
             final Favorite favorite = favorites.get(position);
 
@@ -276,14 +291,14 @@ public class FavoritesActivity extends BaseActivity implements View.OnClickListe
         }
 
         @Override
-        public int a() {
+        public int getItemCount() {
             return favorites.size();
         }
 
         /**
          * sub class representing ui holder.
          */
-        public final class FavoriteViewHolder extends RecyclerView.z_2 {
+        public final class FavoriteViewHolder extends RecyclerView.ViewHolder {
             public EditText nameView;
             public ImageView statusView;
             public ImageView removeView;

@@ -31,8 +31,12 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.fragment.app.d0_2;
-import androidx.fragment.app.y_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.zalvevel.cantodelambu.R;
@@ -41,6 +45,8 @@ import com.zalvevel.cantodelambu2.utils.customTabLayout.SmartTabLayout;
 import com.google.android.gms.ads.MobileAds;
 
 import java.util.ArrayList;
+
+import noise.ui.NoiseListFragment;
 
 import m2.e_2;
 import m2.g_2;
@@ -84,7 +90,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     public ViewPager pager;
     public SmartTabLayout tabLayout;
     public SectionsPagerAdapter pagerAdapter;
-    public androidx.appcompat.app.b_2 playlistDialog;
+    public AlertDialog playlistDialog;
     public SeekBar volumeSeekBar;
     public AudioManager audioManager;
     public RelativeLayout adContainer;
@@ -106,16 +112,16 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         // On Android 13+ notification permission is requested. No result code 1001 is handled, so
         // the app continues either way.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            if (v.a_2.a(this, "android.permission.POST_NOTIFICATIONS") != PackageManager.PERMISSION_GRANTED) {
-                u.b_2.c(this, new String[]{Manifest.permission.POST_NOTIFICATIONS}, 1001);
+            if (ContextCompat.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") != PackageManager.PERMISSION_GRANTED) {
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.POST_NOTIFICATIONS}, 1001);
             }
         }
 
         // On Android 14+ the service starts only once media-playback foreground permission is
         // held. Otherwise startup waits for result 1002.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
-            if (v.a_2.a(this, "android.permission.FOREGROUND_SERVICE_MEDIA_PLAYBACK") != PackageManager.PERMISSION_GRANTED) {
-                u.b_2.c(this, new String[]{Manifest.permission.FOREGROUND_SERVICE_MEDIA_PLAYBACK}, 1002);
+            if (ContextCompat.checkSelfPermission(this, "android.permission.FOREGROUND_SERVICE_MEDIA_PLAYBACK") != PackageManager.PERMISSION_GRANTED) {
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.FOREGROUND_SERVICE_MEDIA_PLAYBACK}, 1002);
             } else startAndBindService();
         }else startAndBindService();
 
@@ -227,12 +233,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
             case R.id.layout_timer:
                 // prepare dialog.
-                androidx.appcompat.app.b_2.a_2 builder;
-                androidx.appcompat.app.b_2 dialog;
+                AlertDialog.Builder builder;
+                AlertDialog dialog;
 
-                builder = new androidx.appcompat.app.b_2.a_2(this);
-                builder.b(R.layout.dialog_time_picker2);
-                dialog = builder.a();
+                builder = new AlertDialog.Builder(this);
+                builder.setView(R.layout.dialog_time_picker2);
+                dialog = builder.create();
                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -263,11 +269,15 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 startActivity(new Intent(this, SettingsActivity.class));
                 break;
 
-            case R.id.imv_playing_list:
-                builder = new androidx.appcompat.app.b_2.a_2(this);
-                builder.b(R.layout.dialog_playing_list);
+            case R.id.imv_favorite:
+                startActivity(new Intent(this, FavoritesActivity.class));
+                break;
 
-                playlistDialog = builder.a();
+            case R.id.imv_playing_list:
+                builder = new AlertDialog.Builder(this);
+                builder.setView(R.layout.dialog_playing_list);
+
+                playlistDialog = builder.create();
                 playlistDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
                 playlistDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -423,9 +433,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             timerLayout.setOnClickListener(MainActivity.this);
             playlistButton.setOnClickListener(MainActivity.this);
             moreButton.setOnClickListener(MainActivity.this);
+            findViewById(R.id.imv_favorite).setOnClickListener(MainActivity.this);
 
             // set ui elements.
-            pagerAdapter = new SectionsPagerAdapter(z());
+            pagerAdapter = new SectionsPagerAdapter(getSupportFragmentManager());
             // The limit equals the number of categories, so every category page stays alive while
             // swiping.
             pager.setOffscreenPageLimit(categories.length);
@@ -444,11 +455,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
             // tab change listener.
             PageChangeListener pageChangeListener = new PageChangeListener(MainActivity.this);
-            // The listener list may not exist yet, so it is created before adding.
-            if (pager.a0 == null) {
-                pager.a0 = new ArrayList<>();
-            }
-            pager.a0.add(pageChangeListener);
+            pager.addOnPageChangeListener(pageChangeListener);
 
         }
 
@@ -458,15 +465,34 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         }
     }
 
-    public final class SectionsPagerAdapter extends d0_2 {
+    public final class SectionsPagerAdapter extends FragmentPagerAdapter {
 
         /**
          * Create adapter
          *
          * @param fragmentManager Manager for interacting with fragments inside this activity.
          */
-        public SectionsPagerAdapter(y_2 fragmentManager) {
+        public SectionsPagerAdapter(FragmentManager fragmentManager) {
             super(fragmentManager);
+        }
+
+        @Override
+        public int getCount() {
+            return categories.length;
+        }
+
+        @Override
+        public CharSequence getPageTitle(int position) {
+            return categories[position];
+        }
+
+        @Override
+        public Fragment getItem(int position) {
+            NoiseListFragment fragment = new NoiseListFragment();
+            Bundle args = new Bundle();
+            args.putInt("position", position);
+            fragment.setArguments(args);
+            return fragment;
         }
     }
 

@@ -14,13 +14,13 @@ import android.widget.Toast;
 import com.zalvevel.cantodelambu.R;
 import com.iarcuschin.simpleratingbar.SimpleRatingBar;
 
-import f.g_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Settings screen: navigation links, a one-time rating prompt, and sharing the app through
  * WhatsApp.
  */
-public class SettingsActivity extends g_2 {
+public class SettingsActivity extends AppCompatActivity {
 
     public ImageView backButton;
 

@@ -20,6 +20,9 @@ public class Noise extends SugarRecord {
 
     public String favoriteId;
 
+    public Noise() {
+    }
+
     public Noise(String name, int iconResId, int soundResId, int bgResId) {
         this.name = name;
         this.iconResId = iconResId;

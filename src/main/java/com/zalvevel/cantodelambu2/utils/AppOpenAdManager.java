@@ -7,8 +7,9 @@ import android.util.Log;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.lifecycle.c_2;
-import androidx.lifecycle.t;
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
 import helpers.AppOpenAdCallback;
 import helpers.AppOpenAdLoader;
@@ -17,7 +18,7 @@ import helpers.AppOpenAdLoader;
  * Shows an app-open ad when the app comes back to the foreground, tracking the visible activity
  * through lifecycle callbacks.
  */
-public class AppOpenAdManager implements c_2, Application.ActivityLifecycleCallbacks {
+public class AppOpenAdManager implements DefaultLifecycleObserver, Application.ActivityLifecycleCallbacks {
 
     /**
      * Static so it is shared process-wide; reset on any activity pause.
@@ -31,18 +32,18 @@ public class AppOpenAdManager implements c_2, Application.ActivityLifecycleCallb
     public AppOpenAdManager(AppApplication application) {
         this.application = application;
         this.application.registerActivityLifecycleCallbacks(this);
-        // Registers with the process lifecycle owner, so d() runs on app foregrounding, not per
+        // Registers with the process lifecycle owner, so onStart runs on app foregrounding, not per
         // activity.
-        t.p.m.a(this);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
     }
 
     @Override
-    public void c() {
+    public void onCreate(@NonNull LifecycleOwner owner) {
 
     }
 
     @Override
-    public void d() {
+    public void onStart(@NonNull LifecycleOwner owner) {
         Log.d("AppOpenAdManager", "onStart: on start of lifecycle");
         // Skips activities whose class name contains "Splash", and skips when no activity is
         // known.
@@ -98,22 +99,22 @@ public class AppOpenAdManager implements c_2, Application.ActivityLifecycleCallb
     }
 
     @Override
-    public void b() {
+    public void onStop(@NonNull LifecycleOwner owner) {
 
     }
 
     @Override
-    public void onDestroy() {
+    public void onDestroy(@NonNull LifecycleOwner owner) {
 
     }
 
     @Override
-    public void onPause() {
+    public void onPause(@NonNull LifecycleOwner owner) {
 
     }
 
     @Override
-    public void onResume() {
+    public void onResume(@NonNull LifecycleOwner owner) {
 
     }
 }

@@ -1,0 +1,26 @@
+// Stand-in for the Google Mobile Ads SDK (no registry serves it): app-open ad;
+// loads at once, with no network.
+package com.google.android.gms.ads.appopen;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import com.google.android.gms.ads.AdLoadCallback;
+import com.google.android.gms.ads.FullScreenAd;
+import com.google.android.gms.ads.FullScreenContentCallback;
+
+public class AppOpenAd extends FullScreenAd {
+    public static void load(Context context, String adUnitId, m2.e_2 request,
+            AdLoadCallback<AppOpenAd> callback) {
+        new Handler(Looper.getMainLooper()).post(() -> callback.onAdLoaded(new AppOpenAd()));
+    }
+
+    public void c(FullScreenContentCallback callback) {
+        setCallback(callback);
+    }
+
+    public void d(Activity activity) {
+        show(activity);
+    }
+}
