@@ -6,7 +6,10 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.ContentProvider;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -25,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.util.ArrayList;
@@ -39,6 +43,7 @@ import java.util.List;
 public class AppStart {
 
     public static MediaPlayerService service;
+    public static ActivityController<MainActivity> controller;
 
     public static MainActivity launch() {
         Application app = RuntimeEnvironment.getApplication();
@@ -50,15 +55,22 @@ public class AppStart {
         shadowOf(app).setComponentNameAndServiceForBindService(
                 new ComponentName(app, MediaPlayerService.class), service.onBind(null));
         try {
+            // Android starts the manifest's content providers before the app's code runs.
+            for (ProviderInfo info : app.getPackageManager().getPackageInfo(app.getPackageName(),
+                    PackageManager.GET_PROVIDERS).providers) {
+                Robolectric.buildContentProvider(Class.forName(info.name).asSubclass(ContentProvider.class)).create(info);
+            }
             Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
             Class<? extends Activity> splash = Class.forName(launcher.getComponent().getClassName())
                     .asSubclass(Activity.class);
-            Activity first = Robolectric.buildActivity(splash, launcher).setup().get();
-            Intent next = shadowOf(first).getNextStartedActivity();
-            MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+            ActivityController<? extends Activity> first = Robolectric.buildActivity(splash, launcher).setup();
+            Intent next = shadowOf(first.get()).getNextStartedActivity();
+            controller = Robolectric.buildActivity(MainActivity.class, next).setup();
+            // the launcher finished itself: Android ends it.
+            first.pause().stop().destroy();
             idle();
-            return main;
-        } catch (ClassNotFoundException e) {
+            return controller.get();
+        } catch (ClassNotFoundException | PackageManager.NameNotFoundException e) {
             throw new IllegalStateException(e);
         }
     }
