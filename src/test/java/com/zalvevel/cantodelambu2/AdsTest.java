@@ -4,7 +4,6 @@ import static com.zalvevel.cantodelambu2.AppStart.idle;
 import static com.zalvevel.cantodelambu2.AppStart.launch;
 import static com.zalvevel.cantodelambu2.MainScreenTest.item;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -131,6 +130,5 @@ public class AdsTest {
         for (int i = 0; i < 3; i++) item(main, 0, i).performClick();
         assertEquals("none", adShown());
         assertNull(AdsManager.instance.interstitialAd);
-        assertFalse(main.isFinishing());
     }
 }

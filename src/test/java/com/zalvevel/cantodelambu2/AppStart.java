@@ -79,18 +79,16 @@ public class AppStart {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    public static NoiseListFragment shownPage(MainActivity main) {
+    public static NoiseListFragment page(MainActivity main, int position) {
         for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-            if (fragment.getArguments().getInt("position") == main.pager.getCurrentItem()) {
-                return (NoiseListFragment) fragment;
-            }
+            if (fragment.getArguments().getInt("position") == position) return (NoiseListFragment) fragment;
         }
         return null;
     }
 
     public static List<String> shownSounds(MainActivity main) {
         List<String> names = new ArrayList<>();
-        RecyclerView list = shownPage(main).recyclerView;
+        RecyclerView list = page(main, main.pager.getCurrentItem()).recyclerView;
         for (int i = 0; i < list.getChildCount(); i++) {
             names.add(((TextView) list.getChildAt(i).findViewById(R.id.tv_name)).getText().toString());
         }

@@ -2,6 +2,7 @@ package com.zalvevel.cantodelambu2;
 
 import static com.zalvevel.cantodelambu2.AppStart.idle;
 import static com.zalvevel.cantodelambu2.AppStart.launch;
+import static com.zalvevel.cantodelambu2.AppStart.page;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -11,12 +12,8 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 
-import androidx.fragment.app.Fragment;
-
 import com.zalvevel.cantodelambu.R;
 import com.zalvevel.cantodelambu2.activities.MainActivity;
-
-import noise.ui.NoiseListFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,13 +27,6 @@ import java.time.Duration;
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
-
-    static NoiseListFragment page(MainActivity main, int position) {
-        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-            if (fragment.getArguments().getInt("position") == position) return (NoiseListFragment) fragment;
-        }
-        return null;
-    }
 
     static View item(MainActivity main, int position, int index) {
         return page(main, position).recyclerView.findViewHolderForAdapterPosition(index).itemView;

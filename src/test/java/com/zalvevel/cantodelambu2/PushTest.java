@@ -16,6 +16,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * Job 10: a data message becomes a notification that opens the launcher.
  */
@@ -23,9 +26,12 @@ import org.robolectric.RobolectricTestRunner;
 public class PushTest {
 
     static Notification receive(AppFirebaseMessagingService service, RemoteMessage message) {
-        service.onMessageReceived(message);
         NotificationManager manager = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
-        return shadowOf(manager).getAllNotifications().get(shadowOf(manager).size() - 1);
+        List<Notification> before = shadowOf(manager).getAllNotifications();
+        service.onMessageReceived(message);
+        List<Notification> posted = new ArrayList<>(shadowOf(manager).getAllNotifications());
+        posted.removeAll(before);
+        return posted.get(0);
     }
 
     @Test
