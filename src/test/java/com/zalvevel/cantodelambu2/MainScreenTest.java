@@ -67,6 +67,7 @@ public class MainScreenTest {
         assertEquals(R.drawable.nav_pause, shown(main.playButton));
         assertEquals(View.VISIBLE, main.playingCountView.getVisibility());
         assertEquals("1", main.playingCountView.getText().toString());
+        assertEquals(1, shadowOf(main.mediaService).getLastForegroundNotificationId());
 
         item(main, 0, 1).performClick();
         settle();
@@ -77,6 +78,7 @@ public class MainScreenTest {
         settle();
         assertEquals(0, main.mediaService.getPlayingCount());
         assertEquals(View.GONE, main.playingCountView.getVisibility());
+        assertTrue(shadowOf(main.mediaService).isForegroundStopped());
     }
 
     @Test
