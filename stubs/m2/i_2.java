@@ -21,7 +21,6 @@ public class i_2 extends FrameLayout {
     }
 
     public void setAdUnitId(String id) { adUnitId = id; }
-    public String getAdUnitId() { return adUnitId; }
     public void setAdSize(f_2 size) { adSize = size; }
     public f_2 getAdSize() { return adSize; }
     public void setAdListener(AdListener l) { listener = l; }
@@ -39,8 +38,8 @@ public class i_2 extends FrameLayout {
             tv.setGravity(Gravity.CENTER);
             tv.setBackgroundColor(Color.LTGRAY);
             removeAllViews();
-            addView(tv, new LayoutParams((int) (adSize.getWidth() * dp),
-                    (int) (adSize.getHeight() * dp), Gravity.CENTER));
+            addView(tv, new LayoutParams((int) (adSize.width * dp),
+                    (int) (adSize.height * dp), Gravity.CENTER));
             listener.onAdLoaded();
         });
     }

@@ -30,12 +30,6 @@ public class SimpleRatingBar extends View {
     }
 
     public void setOnRatingBarChangeListener(c_2 l) { listener = l; }
-    public float getRating() { return rating; }
-
-    public void setRating(float r) {
-        rating = r;
-        invalidate();
-    }
 
     @Override
     protected void onMeasure(int widthSpec, int heightSpec) {
