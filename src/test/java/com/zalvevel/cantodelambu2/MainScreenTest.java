@@ -8,6 +8,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Application;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
@@ -17,7 +19,10 @@ import com.zalvevel.cantodelambu2.activities.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -105,5 +110,16 @@ public class MainScreenTest {
         main.playButton.performClick();
         assertTrue(main.mediaService.players.values().iterator().next().isPlaying());
         assertEquals(R.drawable.nav_pause, shown(main.playButton));
+    }
+
+    @Test
+    public void deniedPlaybackPermissionThenClose() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).denyPermissions(Manifest.permission.FOREGROUND_SERVICE_MEDIA_PLAYBACK);
+        // as Android does for a connection that was never bound.
+        shadowOf(app).setUnbindServiceShouldThrowIllegalArgument(true);
+        ActivityController<MainActivity> denied = Robolectric.buildActivity(MainActivity.class).setup();
+        assertEquals(1002, shadowOf(denied.get()).getLastRequestedPermission().requestCode);
+        denied.pause().stop().destroy();
     }
 }

@@ -163,7 +163,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         Log.d("__activity", "onDestroy");
 
         // unbind player service.
-        unbindService(connection);
+        if (serviceBound) unbindService(connection);
         serviceBound = false;
         super.onDestroy();
     }
