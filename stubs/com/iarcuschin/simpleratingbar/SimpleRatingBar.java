@@ -11,14 +11,14 @@ import android.view.MotionEvent;
 import android.view.View;
 
 public class SimpleRatingBar extends View {
-    public interface c_2 {
-        void a(float rating);
+    public interface OnRatingBarChangeListener {
+        void onRatingChanged(SimpleRatingBar simpleRatingBar, float rating, boolean fromUser);
     }
 
     private static final int STARS = 5;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private float rating;
-    private c_2 listener;
+    private OnRatingBarChangeListener listener;
 
     public SimpleRatingBar(Context context) {
         this(context, null);
@@ -29,7 +29,7 @@ public class SimpleRatingBar extends View {
         paint.setStrokeWidth(2 * getResources().getDisplayMetrics().density);
     }
 
-    public void setOnRatingBarChangeListener(c_2 l) { listener = l; }
+    public void setOnRatingBarChangeListener(OnRatingBarChangeListener l) { listener = l; }
 
     @Override
     protected void onMeasure(int widthSpec, int heightSpec) {
@@ -55,7 +55,7 @@ public class SimpleRatingBar extends View {
             float cell = getWidth() / (float) STARS;
             rating = Math.min(STARS, Math.max(1, (int) (e.getX() / cell) + 1));
             invalidate();
-            if (listener != null) listener.a(rating);
+            if (listener != null) listener.onRatingChanged(this, rating, true);
             performClick();
         }
         return true;

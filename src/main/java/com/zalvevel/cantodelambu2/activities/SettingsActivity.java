@@ -91,9 +91,9 @@ public class SettingsActivity extends AppCompatActivity {
 
             // The prompt is wired only while unrated; once rated the layout stays hidden and no
             // listener is attached.
-            ratingBar.setOnRatingBarChangeListener(new SimpleRatingBar.c_2() {
+            ratingBar.setOnRatingBarChangeListener(new SimpleRatingBar.OnRatingBarChangeListener() {
                 @Override
-                public void a(float rating) {
+                public void onRatingChanged(SimpleRatingBar simpleRatingBar, float rating, boolean fromUser) {
                     // Any rating below five just thanks the user; only a five opens the store
                     // page.
                     if (rating < 5) {
