@@ -3,10 +3,9 @@ package helpers;
 import android.content.Context;
 
 import com.google.android.gms.ads.AdLoadCallback;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.appopen.AppOpenAd;
 import com.zalvevel.cantodelambu.R;
-
-import m2.e_2;
 
 /**
  * Holds the app-open ad that AppOpenAdManager shows.
@@ -27,7 +26,7 @@ public final class AppOpenAdLoader {
         isLoading = true;
         shouldLoad = false;
         AppOpenAd.load(context, context.getString(R.string.admob_app_open_ads_id),
-                new e_2(new e_2.a_2()), new AdLoadCallback<AppOpenAd>() {
+                new AdRequest.Builder().build(), new AdLoadCallback<AppOpenAd>() {
                     @Override
                     public void onAdLoaded(AppOpenAd ad) {
                         isLoading = false;

@@ -3,10 +3,9 @@ package util;
 import android.app.Activity;
 
 import com.google.android.gms.ads.AdLoadCallback;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.zalvevel.cantodelambu.R;
-
-import m2.e_2;
 
 /**
  * Keeps the interstitial ad that is shown every few started sounds.
@@ -26,7 +25,7 @@ public final class AdsManager {
     public void init(Activity activity) {
         if (interstitialAd != null) return;
         InterstitialAd.load(activity, activity.getString(R.string.admob_interstitial_ads_id),
-                new e_2(new e_2.a_2()), new AdLoadCallback<InterstitialAd>() {
+                new AdRequest.Builder().build(), new AdLoadCallback<InterstitialAd>() {
                     @Override
                     public void onAdLoaded(InterstitialAd ad) {
                         interstitialAd = ad;

@@ -71,9 +71,9 @@ public final class NoiseClickListener implements View.OnClickListener {
 
                             // The callback is set before showing so it receives this showing's
                             // events.
-                            m.interstitialAd.c(new InterstitialCallback(m));
+                            m.interstitialAd.setFullScreenContentCallback(new InterstitialCallback(m));
 
-                            m.interstitialAd.e(activity);
+                            m.interstitialAd.show(activity);
                         }
                         else {
                             Log.d("___ads", "The interstitial wasn't loaded yet.");

@@ -14,12 +14,13 @@ import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 import com.zalvevel.cantodelambu2.activities.MainActivity;
 import com.zalvevel.cantodelambu2.activities.SplashActivity;
 
 import helpers.AppOpenAdLoader;
 
-import m2.g_2;
 
 import org.junit.After;
 import org.junit.Before;
@@ -58,8 +59,8 @@ public class AdsTest {
         return dialog != null && dialog.isShowing() ? "ad" : "none";
     }
 
-    static m2.f_2 bannerSize(MainActivity main) {
-        return ((g_2) main.adContainer.getChildAt(0)).getAdSize();
+    static AdSize bannerSize(MainActivity main) {
+        return ((AdView) main.adContainer.getChildAt(0)).getAdSize();
     }
 
     @Test

@@ -1,12 +1,13 @@
 // Stand-in for the Google Mobile Ads SDK (no registry serves it): AdRequest and its builder.
-package m2;
+package com.google.android.gms.ads;
 
-public class e_2 {
-    public e_2(a_2 builder) {
+public class AdRequest {
+    private AdRequest() {
     }
 
-    public static class a_2 {
-        public a_2() {
+    public static class Builder {
+        public AdRequest build() {
+            return new AdRequest();
         }
     }
 }

@@ -1,14 +1,13 @@
 // Stand-in for the Google Mobile Ads SDK (no registry serves it): AdSize in dp.
-package m2;
+package com.google.android.gms.ads;
 
-public class f_2 {
-    public static final f_2 i = new f_2(320, 50);
-    public static final f_2 q = new f_2(320, 50);
+public class AdSize {
+    public static final AdSize INVALID = new AdSize(0, 0);
     public final int width;
     public final int height;
-    public boolean d;
+    public boolean anchoredAdaptive;
 
-    public f_2(int width, int height) {
+    public AdSize(int width, int height) {
         this.width = width;
         this.height = height;
     }

@@ -1,6 +1,6 @@
 // Stand-in for the Google Mobile Ads SDK (no registry serves it): banner view base;
 // "loading" shows a grey "Ad" placeholder at once, with no network.
-package m2;
+package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -9,23 +9,22 @@ import android.os.Looper;
 import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.TextView;
-import com.google.android.gms.ads.AdListener;
 
-public class i_2 extends FrameLayout {
+public class BaseAdView extends FrameLayout {
     private String adUnitId;
-    private f_2 adSize;
+    private AdSize adSize;
     private AdListener listener;
 
-    public i_2(Context context) {
+    public BaseAdView(Context context) {
         super(context);
     }
 
     public void setAdUnitId(String id) { adUnitId = id; }
-    public void setAdSize(f_2 size) { adSize = size; }
-    public f_2 getAdSize() { return adSize; }
+    public void setAdSize(AdSize size) { adSize = size; }
+    public AdSize getAdSize() { return adSize; }
     public void setAdListener(AdListener l) { listener = l; }
 
-    public void a(e_2 request) {
+    public void loadAd(AdRequest request) {
         new Handler(Looper.getMainLooper()).post(() -> {
             if (listener == null) return;
             if (adUnitId == null || adSize == null) {

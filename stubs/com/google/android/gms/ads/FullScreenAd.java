@@ -12,11 +12,11 @@ import android.widget.TextView;
 public class FullScreenAd {
     private FullScreenContentCallback callback;
 
-    protected void setCallback(FullScreenContentCallback cb) {
+    public void setFullScreenContentCallback(FullScreenContentCallback cb) {
         callback = cb;
     }
 
-    protected void show(Activity activity) {
+    public void show(Activity activity) {
         FullScreenContentCallback cb = callback;
         if (activity.isFinishing() || activity.isDestroyed()) {
             if (cb != null) cb.onAdFailedToShowFullScreenContent("activity gone");

@@ -42,15 +42,15 @@ import androidx.viewpager.widget.ViewPager;
 import com.zalvevel.cantodelambu.R;
 import com.zalvevel.cantodelambu2.services.MediaPlayerService;
 import com.zalvevel.cantodelambu2.utils.customTabLayout.SmartTabLayout;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.BaseAdView;
 import com.google.android.gms.ads.MobileAds;
 
 import java.util.ArrayList;
 
 import noise.ui.NoiseListFragment;
-
-import m2.e_2;
-import m2.g_2;
-import m2.i_2;
 
 import ui.BannerAdListener;
 import ui.BaseActivity;
@@ -65,9 +65,6 @@ import ui.VolumeSeekBarListener;
 
 import util.AdsManager;
 import util.PrefUtils;
-
-import x3.j30;
-import x3.yo1;
 
 /**
  * Main screen. Nearly all interaction is wired up only after MediaPlayerService connects, because
@@ -138,7 +135,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         playlistButton = (ImageView) findViewById(R.id.imv_playing_list);
 
         // init ads.
-        MobileAds.a(this, new AdsInitListener());
+        MobileAds.initialize(this, new AdsInitListener());
 
         // audio manager.
         audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
@@ -365,7 +362,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 RelativeLayout adContainer = MainActivity.this.adContainer;
                 // Without an active network no banner is requested, and the container is hidden.
                 if (((ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE)).getActiveNetworkInfo() != null) {
-                    i_2 adView = new g_2(MainActivity.this);
+                    BaseAdView adView = new AdView(MainActivity.this);
                     adView.setAdUnitId(getString(R.string.admob_banner_ads_id));
                     adContainer.removeAllViews();
                     adContainer.addView(adView);
@@ -379,8 +376,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
                     // Screen width in dp, e.g. 1080 px at density 3.0 gives 360.
                     int adWidth = (int) (widthPixels / density);
-                    m2.f_2 defaultSize = m2.f_2.i;
-                    yo1 adUtil = j30.b;
 
                     // compute anchored adaptive banner size from screen height.
                     Resources resources = (getApplicationContext() != null ? getApplicationContext()
@@ -395,9 +390,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     } else {
                         screenHeight = -1;
                     }
-                    m2.f_2 adSize;
+                    AdSize adSize;
                     if (screenHeight == -1) {
-                        adSize = m2.f_2.q;
+                        adSize = AdSize.INVALID;
                     } else {
                         // Height is capped at 15% of screen height and at most 90, e.g. 640 dp
                         // gives 96, capped to 90.
@@ -417,13 +412,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                             adHeight = Math.round((adWidth / 320.0F) * 50.0F);
                         }
                         // The final height is never below 50, even if the 15% cap is smaller.
-                        adSize = new m2.f_2(adWidth, Math.max(Math.min(adHeight, maxHeight), 50));
+                        adSize = new AdSize(adWidth, Math.max(Math.min(adHeight, maxHeight), 50));
                     }
-                    adSize.d = true;
+                    adSize.anchoredAdaptive = true;
                     adView.setAdSize(adSize);
 
-                    e_2 req = new e_2(new e_2.a_2());
-                    adView.a(req);
+                    AdRequest req = new AdRequest.Builder().build();
+                    adView.loadAd(req);
                     adView.setAdListener(new BannerAdListener(adContainer));
                 } else adContainer.setVisibility(View.GONE);
             }

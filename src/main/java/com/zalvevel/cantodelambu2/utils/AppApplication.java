@@ -4,9 +4,9 @@ import android.util.Log;
 
 import com.zalvevel.cantodelambu.R;
 import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 import com.orm.SugarApp;
-
-import r2.b_2;
 
 import helpers.AppOpenAdLoader;
 
@@ -20,9 +20,9 @@ public class AppApplication extends SugarApp {
         super.onCreate();
         Log.d("AdsTag", "onCreate: application oncreate method");
 
-        MobileAds.a(this, new b_2() {
+        MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
-            public void a() {
+            public void onInitializationComplete(InitializationStatus status) {
                 Log.d("AdsTag", "onInitializationComplete: admob initialized");
 
                 // App-open ads are loaded only when the show_app_open string resource is exactly

@@ -54,8 +54,8 @@ public class AppOpenAdManager implements DefaultLifecycleObserver, Application.A
             AppOpenAdCallback callback = new AppOpenAdCallback(this);
 
             // The callback must be set before showing so that dismiss events reach this manager.
-            AppOpenAdLoader.appOpenAd.c(callback);
-            AppOpenAdLoader.appOpenAd.d(currentActivity);
+            AppOpenAdLoader.appOpenAd.setFullScreenContentCallback(callback);
+            AppOpenAdLoader.appOpenAd.show(currentActivity);
         } else if (AppOpenAdLoader.shouldLoad) {
             AppOpenAdLoader.loadAd(application.getApplicationContext());
         }

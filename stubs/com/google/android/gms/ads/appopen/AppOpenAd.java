@@ -2,25 +2,16 @@
 // loads at once, with no network.
 package com.google.android.gms.ads.appopen;
 
-import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import com.google.android.gms.ads.AdLoadCallback;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenAd;
-import com.google.android.gms.ads.FullScreenContentCallback;
 
 public class AppOpenAd extends FullScreenAd {
-    public static void load(Context context, String adUnitId, m2.e_2 request,
+    public static void load(Context context, String adUnitId, AdRequest request,
             AdLoadCallback<AppOpenAd> callback) {
         new Handler(Looper.getMainLooper()).post(() -> callback.onAdLoaded(new AppOpenAd()));
-    }
-
-    public void c(FullScreenContentCallback callback) {
-        setCallback(callback);
-    }
-
-    public void d(Activity activity) {
-        show(activity);
     }
 }

@@ -1,7 +1,7 @@
 // Stand-in for the Google Mobile Ads SDK (no registry serves it):
 // the initialisation-complete callback.
-package r2;
+package com.google.android.gms.ads.initialization;
 
-public interface b_2 {
-    void a();
+public interface OnInitializationCompleteListener {
+    void onInitializationComplete(InitializationStatus status);
 }
