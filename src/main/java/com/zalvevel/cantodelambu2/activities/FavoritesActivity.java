@@ -58,7 +58,7 @@ public class FavoritesActivity extends BaseActivity implements View.OnClickListe
         // find views.
         backButton = findViewById(R.id.imv_back);
         progressView = findViewById(R.id.progress);
-        recyclerView = (RecyclerView) findViewById(R.id.rec_favorite);
+        recyclerView = findViewById(R.id.rec_favorite);
 
         backButton.setOnClickListener(this);
 
@@ -305,9 +305,9 @@ public class FavoritesActivity extends BaseActivity implements View.OnClickListe
 
             public FavoriteViewHolder(View itemView) {
                 super(itemView);
-                nameView = (EditText) itemView.findViewById(R.id.tv_name);
-                statusView = (ImageView) itemView.findViewById(R.id.imv_status);
-                removeView = (ImageView) itemView.findViewById(R.id.imv_remove);
+                nameView = itemView.findViewById(R.id.tv_name);
+                statusView = itemView.findViewById(R.id.imv_status);
+                removeView = itemView.findViewById(R.id.imv_remove);
             }
         }
 

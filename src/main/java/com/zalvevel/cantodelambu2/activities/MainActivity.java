@@ -123,16 +123,16 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         }else startAndBindService();
 
         // find views.
-        playButton = (ImageView) findViewById(R.id.imv_play);
-        pager = (ViewPager) findViewById(R.id.pager_category);
-        timerText = (TextView) findViewById(R.id.tv_timer);
-        playingCountView = (TextView) findViewById(R.id.tv_playing_count);
+        playButton = findViewById(R.id.imv_play);
+        pager = findViewById(R.id.pager_category);
+        timerText = findViewById(R.id.tv_timer);
+        playingCountView = findViewById(R.id.tv_playing_count);
         timerIcon = findViewById(R.id.imv_timer);
-        tabLayout = (SmartTabLayout) findViewById(R.id.tabs);
-        adContainer = (RelativeLayout) findViewById(R.id.adView);
+        tabLayout = findViewById(R.id.tabs);
+        adContainer = findViewById(R.id.adView);
         timerLayout = findViewById(R.id.layout_timer);
-        moreButton = (ImageView) findViewById(R.id.imv_more);
-        playlistButton = (ImageView) findViewById(R.id.imv_playing_list);
+        moreButton = findViewById(R.id.imv_more);
+        playlistButton = findViewById(R.id.imv_playing_list);
 
         // init ads.
         MobileAds.initialize(this, new AdsInitListener());
@@ -241,7 +241,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialog.show();
 
-                RadioGroup grp = (RadioGroup) dialog.findViewById(R.id.rad_group_time);
+                RadioGroup grp = dialog.findViewById(R.id.rad_group_time);
 
                 // The preference stores the checked radio button's view id, defaulting to the
                 // "off" option.
@@ -280,7 +280,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 playlistDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 playlistDialog.show();
 
-                volumeSeekBar = (SeekBar) playlistDialog.findViewById(R.id.seek_volume);
+                volumeSeekBar = playlistDialog.findViewById(R.id.seek_volume);
                 // The seek bar range equals the music stream's maximum, so its progress is the
                 // volume index itself.
                 volumeSeekBar.setMax(audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC));
