@@ -28,8 +28,7 @@ public final class NoiseClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
         MainActivity activity = adapter.activity;
-		
-		final Noise noise = this.noise;
+
 	    
 	    // Type 2 is the default; it draws the item as not playing even when the service is
 	    // unbound.
@@ -56,16 +55,16 @@ public final class NoiseClickListener implements View.OnClickListener {
 
                 // With a setting of 3, the ad is tried at the 3rd, 6th and 9th started sound; the
                 // first click never shows one.
-                if (m.clickCount >= 1+1) {
+                if (m.clickCount >= 2) {
 
-                    final String inte_freq = activity.getResources().getString(R.string.ad_clicks_before_show).toString();
+                    final String frequencyText = activity.getResources().getString(R.string.ad_clicks_before_show);
 
                     // The frequency comes from a string resource; a non-numeric value throws here,
                     // and zero makes the modulo below throw.
-                    int int_freq = Integer.parseInt(inte_freq);
+                    int frequency = Integer.parseInt(frequencyText);
 
 
-                    if (m.clickCount % int_freq == 0) {
+                    if (m.clickCount % frequency == 0) {
 
                         if (m.interstitialAd != null) {
 

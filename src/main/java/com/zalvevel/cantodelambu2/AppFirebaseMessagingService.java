@@ -68,7 +68,6 @@ public class AppFirebaseMessagingService extends FirebaseMessagingService {
 
                     case "action":
                     case "version":
-                        String appVersion = entry.getValue();
                         break;
                 }
 
