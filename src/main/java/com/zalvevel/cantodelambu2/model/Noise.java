@@ -59,7 +59,7 @@ public class Noise extends SugarRecord {
      * Removes at most the first equal element; the break avoids continuing to iterate a list that
      * was just changed.
      */
-    public static void removeFromToList(List<Noise> noises, Noise noise) {
+    public static void removeFromList(List<Noise> noises, Noise noise) {
         for (Noise n : noises) {
             if (n.equals(noise)) {
                 noises.remove(n);

@@ -172,7 +172,7 @@ public class MediaPlayerService extends Service {
     }
 
     public void stopNoise(Noise noise) {
-        Noise.removeFromToList(playlist, noise);
+        Noise.removeFromList(playlist, noise);
         MediaPlayer player = players.remove(noise);
         if (player != null) player.release();
         if (playlist.isEmpty()) paused = true;
